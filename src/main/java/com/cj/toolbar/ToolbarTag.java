@@ -150,8 +150,9 @@ public class ToolbarTag extends BodyTagSupport{
 			toolbar.append(" style=\"display:block;\"");
 		
 		if(!orientation.equals(VERTICAL)){	
-			toolbar.append(" nowrap=\"nowrap\">\n");
+			toolbar.append(" nowrap=\"nowrap\"");
 		}
+		toolbar.append(">\n");
 		
 		ElementBean eb;
 		String etitle;
@@ -328,11 +329,11 @@ public class ToolbarTag extends BodyTagSupport{
 		toolbar.append("if (document.getElementById) ");
 		toolbar.append("but");
 		toolbar.append(id);
-		toolbar.append("=document.getElementById['");
+		toolbar.append("=document.getElementById('");
 		toolbar.append(id);
 		toolbar.append("e'+i");
 		toolbar.append(id);
-		toolbar.append("]; ");
+		toolbar.append("); ");
 		toolbar.append("if (but");
 		toolbar.append(id);
 		toolbar.append(") ");
@@ -376,11 +377,11 @@ public class ToolbarTag extends BodyTagSupport{
 		toolbar.append("if (document.getElementById) ");
 		toolbar.append("but");
 		toolbar.append(id);
-		toolbar.append("=document.getElementById['");
+		toolbar.append("=document.getElementById('");
 		toolbar.append(id);
 		toolbar.append("e'+i");
 		toolbar.append(id);
-		toolbar.append("]; ");
+		toolbar.append("); ");
 		toolbar.append("if (but");
 		toolbar.append(id);
 		toolbar.append(")");
