@@ -122,9 +122,8 @@ public class ElementTag extends BodyTagSupport{
     }
 
 	public int doEndTag() throws JspException {
-		// The ToolbarTag class is looked up by name once and kept in a static field. The search
-		// finds the closest enclosing ToolbarTag.
-		ToolbarTag tb = (ToolbarTag)findAncestorWithClass(this, toolbarTagClass == null ? (toolbarTagClass = classForName("com.cj.toolbar.ToolbarTag")) : toolbarTagClass);		 
+		// The search finds the closest enclosing ToolbarTag.
+		ToolbarTag tb = (ToolbarTag)findAncestorWithClass(this, ToolbarTag.class);
 		
 		if( tb==null ){
 			throw new JspException("Could not find ancestor toolbar");
@@ -174,18 +173,5 @@ public class ElementTag extends BodyTagSupport{
 		imgHeight = null;
 		tooltip = null;		
 	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so callers need not declare it.
-	 */
-	static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-	static Class toolbarTagClass;
 
 }
